@@ -49,7 +49,7 @@ public class main {
                                                           "-clone");
 
     static
-        {Util.loadWithClass("/deps/main", main.class);}
+        {try {Util.loadWithClass("/deps/main", main.class);} catch (Throwable t) {throw rethrow(t);}}
 
     public Object clone() {
         try {
